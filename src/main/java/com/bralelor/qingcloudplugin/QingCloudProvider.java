@@ -3415,7 +3415,6 @@ public class QingCloudProvider extends AbstractCloudProvider {
 		return diskTypes;
 	}
 
-	@Override
 	/*获取虚拟机的结束时间*/
 	public String getResourceLeaseInfo(GetInstanceRequest req) throws PluginException {
 		QingCloudWSClient client = getQingCloudWSClient(req.getCredential(), req.getRegionId());

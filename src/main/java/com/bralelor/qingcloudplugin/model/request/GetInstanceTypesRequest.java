@@ -1,0 +1,4 @@
+package com.bralelor.qingcloudplugin.model.request;
+
+public class GetInstanceTypesRequest extends QingCloudBaseRequest {
+}

@@ -1,0 +1,10 @@
+package com.bralelor.qingcloudplugin.model.request;
+
+public class GetLoadBalancerListenersRequest extends QingCloudBaseRequest {
+
+	private String loadBalancer;
+
+	public String getLoadBalancer() {
+		return loadBalancer;
+	}
+}

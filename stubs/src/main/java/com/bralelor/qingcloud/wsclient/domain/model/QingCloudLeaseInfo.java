@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the QingCloud web-service client library: a domain bean that Gson reads from the API's JSON keys.
+ */
+package com.bralelor.qingcloud.wsclient.domain.model;
+
+public class QingCloudLeaseInfo {
+	private QingCloudLeaseContract contract;
+
+	public QingCloudLeaseContract getContract() {
+		return contract;
+	}
+}

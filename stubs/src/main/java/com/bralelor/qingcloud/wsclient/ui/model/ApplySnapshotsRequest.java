@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the QingCloud web-service client library: a bean that Gson reads from, or the client sends as, the API's JSON keys and parameters.
+ */
+package com.bralelor.qingcloud.wsclient.ui.model;
+
+import java.util.List;
+
+public class ApplySnapshotsRequest extends BaseRequest {
+	private List<String> snapshots;
+
+	public void setSnapshots(List<String> snapshots) {
+		this.snapshots = snapshots;
+	}
+}

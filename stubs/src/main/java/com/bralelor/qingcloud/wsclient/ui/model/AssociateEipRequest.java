@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the QingCloud web-service client library: a bean that Gson reads from, or the client sends as, the API's JSON keys and parameters.
+ */
+package com.bralelor.qingcloud.wsclient.ui.model;
+
+public class AssociateEipRequest extends BaseRequest {
+	private String eip;
+	private String instance;
+
+	public void setEip(String eip) {
+		this.eip = eip;
+	}
+
+	public void setInstance(String instance) {
+		this.instance = instance;
+	}
+}

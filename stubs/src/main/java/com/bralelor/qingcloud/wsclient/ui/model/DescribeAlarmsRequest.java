@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the QingCloud web-service client library: a bean that Gson reads from, or the client sends as, the API's JSON keys and parameters.
+ */
+package com.bralelor.qingcloud.wsclient.ui.model;
+
+public class DescribeAlarmsRequest extends BaseRequest {
+	private Integer limit;
+	private Integer offset;
+
+	public void setLimit(Integer limit) {
+		this.limit = limit;
+	}
+
+	public void setOffset(Integer offset) {
+		this.offset = offset;
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the QingCloud web-service client library: a bean that Gson reads from, or the client sends as, the API's JSON keys and parameters.
+ */
+package com.bralelor.qingcloud.wsclient.ui.model;
+
+import java.util.List;
+
+public class DescribeEipsRequest extends BaseRequest {
+	private List<String> eips;
+
+	public void setEips(List<String> eips) {
+		this.eips = eips;
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the QingCloud web-service client library: a bean that Gson reads from, or the client sends as, the API's JSON keys and parameters.
+ */
+package com.bralelor.qingcloud.wsclient.ui.model;
+
+public class DescribeSnapshotsRequest extends BaseRequest {
+	private String resource_id;
+
+	public void setResource_id(String resource_id) {
+		this.resource_id = resource_id;
+	}
+}

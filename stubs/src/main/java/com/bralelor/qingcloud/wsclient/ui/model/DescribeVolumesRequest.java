@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the QingCloud web-service client library: a bean that Gson reads from, or the client sends as, the API's JSON keys and parameters.
+ */
+package com.bralelor.qingcloud.wsclient.ui.model;
+
+import java.util.List;
+
+public class DescribeVolumesRequest extends BaseRequest {
+	private List<String> volumes;
+	private Integer limit;
+	private Integer offset;
+
+	public void setVolumes(List<String> volumes) {
+		this.volumes = volumes;
+	}
+
+	public void setLimit(Integer limit) {
+		this.limit = limit;
+	}
+
+	public void setOffset(Integer offset) {
+		this.offset = offset;
+	}
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the host platform's SDK model (the real SDK ships with the host): only the members the plug-in uses.
+ */
+package com.bralelor.sdk.model;
+
+public class SnapshotRequest extends InstanceRequest {
+	private String name;
+	private String snapshotId;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getSnapshotId() {
+		return snapshotId;
+	}
+}
