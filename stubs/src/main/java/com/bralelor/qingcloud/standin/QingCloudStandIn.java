@@ -26,8 +26,10 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -397,12 +399,13 @@ public class QingCloudStandIn {
 		throw new IllegalArgumentException("resource [" + id + "] not found");
 	}
 
+	/** The values of name.1, name.2…; like the API, a repeated id counts once. */
 	private static List<String> list(Map<String, String> p, String name) {
-		List<String> values = new ArrayList<>();
+		Set<String> values = new LinkedHashSet<>();
 		for (int i = 1; p.containsKey(name + "." + i); i++) {
 			values.add(p.get(name + "." + i));
 		}
-		return values;
+		return new ArrayList<>(values);
 	}
 
 	private static void copy(Map<String, String> p, String param, JsonObject target, String key) {

@@ -24,10 +24,6 @@ public class F2CImage {
 		this.created = created;
 	}
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}
