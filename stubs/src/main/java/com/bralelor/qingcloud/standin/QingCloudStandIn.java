@@ -8,7 +8,6 @@
 package com.bralelor.qingcloud.standin;
 
 import com.bralelor.qingcloud.wsclient.QingCloudWSClient;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -409,8 +408,11 @@ public class QingCloudStandIn {
 	}
 
 	private static void copy(Map<String, String> p, String param, JsonObject target, String key) {
-		if (p.containsKey(param)) {
-			target.add(key, new Gson().toJsonTree(p.get(param).matches("\\d+") ? (Object) Integer.valueOf(p.get(param)) : p.get(param)));
+		String value = p.get(param);
+		if (value != null && value.matches("\\d+")) {
+			target.addProperty(key, Integer.valueOf(value));
+		} else if (value != null) {
+			target.addProperty(key, value);
 		}
 	}
 
