@@ -156,6 +156,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -785,8 +786,10 @@ public class QingCloudProvider extends AbstractCloudProvider {
 			// empty string makes Gson return null, and the NPE that follows surfaces as a
 			// PluginException.
 			LaunchInstanceRequest req = new Gson().fromJson(launchInstanceRequest, LaunchInstanceRequest.class);
-			// 登录方式固定设置为密码
-			req.setLoginMode("passwd");
+			// 未指定登录方式时设置为密码
+			if (StringUtils.isBlank(req.getLoginMode())) {
+				req.setLoginMode("passwd");
+			}
 			String zone = req.getZone();
 			QingCloudWSClient client = req.getQingCloudWSClient();
 			RunInstancesRequest runInstancesRequest  = req.toQingCloudRunInstanceRequest();
@@ -794,8 +797,8 @@ public class QingCloudProvider extends AbstractCloudProvider {
 			if (runInstancesRequest.getCpu() != null && runInstancesRequest.getMemory() != null) {
 				runInstancesRequest.setInstance_type(null);
 			}
-			// 如果使用密钥登录
-            if ("keypair".equals(req.getLoginMode())){
+			// 如果使用密钥登录并提供了公钥，则用公钥创建密钥对；否则使用所选的密钥对
+            if ("keypair".equals(req.getLoginMode()) && StringUtils.isNotBlank(req.getKeyPairContent())){
 				String keyPairId = createKeypair(client, req.getKeyName(), req.getKeyPairContent(), zone);
 				runInstancesRequest.setLogin_keypair(keyPairId);
 			}
@@ -850,10 +853,9 @@ public class QingCloudProvider extends AbstractCloudProvider {
 									List<String> volumes = client
 											.createVolumes(createVolumesRequest)
 											.getVolumes();
-									// count is the same counter the running wait above used and is
-									// not reset here. The budget of about 10 polls, 5 s apart,
-									// therefore shrinks by the polls already spent waiting for
-									// running.
+									// The counter is restarted so the volume wait has its own
+									// budget of about 10 polls, 5 s apart.
+									count = 0;
 									while (true) {
 										Thread.sleep(5000);
 										/* 超时大约1分钟 */
@@ -1304,11 +1306,11 @@ public class QingCloudProvider extends AbstractCloudProvider {
 				lbCount = client
 						.describeLoadBalancers(describeLoadBalancersRequest)
 						.getTotal_count();
-				if (lbCount == null || lbCount != 1) {
-					throw new PluginException("无效的loadbalancer!");
-				}
 			} catch (Exception e) {
 				throw new PluginException("获取负载均衡器列表时失败!");
+			}
+			if (lbCount == null || lbCount != 1) {
+				throw new PluginException("无效的loadbalancer!");
 			}
 		}
 
@@ -1327,11 +1329,11 @@ public class QingCloudProvider extends AbstractCloudProvider {
 						.setLoadbalancer_listeners(loadbalancer_listeners);
 				listenerCount = client.describeLoadBalancerListeners(
 						describeLoadBalancerListenersRequest).getTotal_count();
-				if (listenerCount == null || listenerCount != 1) {
-					throw new PluginException("无效的listener!");
-				}
 			} catch (Exception e) {
 				throw new PluginException("获取负载均衡器监听器列表时失败!");
+			}
+			if (listenerCount == null || listenerCount != 1) {
+				throw new PluginException("无效的listener!");
 			}
 
 			/**
@@ -1608,8 +1610,8 @@ public class QingCloudProvider extends AbstractCloudProvider {
 			for (F2CDisk f2CDisk : disks) {
 				if ((f2CDisk != null) && f2CDisk.getDiskType() != null && f2CDisk.getDiskType().equalsIgnoreCase("system") 
 						&& f2CDisk.getDiskId() != null) {
-					// Equal values mean a shrink was requested, and nothing is done for it.
-					if (newOsdiskSize.equals(SystemDiskSize)) {
+					// Equal or smaller values mean a shrink or no change, and nothing is done for it.
+					if (newOsdiskSize <= SystemDiskSize) {
 
 					} else {
 						// 系统磁盘磁盘不为新增
@@ -1631,8 +1633,7 @@ public class QingCloudProvider extends AbstractCloudProvider {
 						allocateResourceRequest
 								.setInstanceType(qingCloudInstance.getInstance_type());
 						// The system disk is grown only on a running instance; allocateResource
-						// then stops, resizes and restarts it. A system entry that reaches this
-						// branch on a non-running instance throws even when no growth follows.
+						// then stops, resizes and restarts it.
 						if (qingCloudInstance.getStatus().equals("running")) {
 							if (newOsdiskSize > SystemDiskSize) {
 								allocateResource(
@@ -1985,7 +1986,6 @@ public class QingCloudProvider extends AbstractCloudProvider {
 			if (CollectionUtils.isNotEmpty(instances)) {
 				qingCloudInstance = instances.get(0);
 
-				instanceIds.add(terminateInstanceRequest.getInstanceId());
 				terminateInstancesRequest.setInstances(instanceIds);
 				terminateInstancesRequest.setZone(zone);
 				// Termination is then polled up to 15 times, 5 s apart. On timeout, false is
@@ -2315,14 +2315,12 @@ public class QingCloudProvider extends AbstractCloudProvider {
 			}
 			return f2CInstanceList;
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new PluginException(e.getMessage(), e);
 		} catch (QingCloudClientException e) {
-			e.printStackTrace();
+			throw new PluginException(e.getMessage(), e);
 		} catch (QingCloudServiceException e) {
-			e.printStackTrace();
+			throw new PluginException(e.getMessage(), e);
 		}
-		// Client, service and IO errors return null rather than an empty list.
-		return null;
 	}
 
 	/**
@@ -2345,22 +2343,18 @@ public class QingCloudProvider extends AbstractCloudProvider {
 			List<QingCloudInstance> instanceList = null;
 			instanceList = client.describeInstances(describeInstanceRequest)
 					.getInstance_set();
-			// A missing instance returns null. Client errors below also return null, so callers
-			// cannot tell the two apart.
+			// A missing instance returns null; client errors throw.
 			if (instanceList == null || instanceList.size() <= 0) {
 				return null;
 			}
 			return QingCloudUtils.toF2CInstance(instanceList.get(0), zone,
 					client);
 		} catch (QingCloudClientException e) {
-			e.printStackTrace();
-			return null;
+			throw new PluginException(e.getMessage(), e);
 		} catch (QingCloudServiceException e) {
-			e.printStackTrace();
-			return null;
+			throw new PluginException(e.getMessage(), e);
 		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
+			throw new PluginException(e.getMessage(), e);
 		}
 	}
 
@@ -2754,6 +2748,7 @@ public class QingCloudProvider extends AbstractCloudProvider {
 					// 创建日期 需要转为linux时间戳
 					SimpleDateFormat sdf = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
+					sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 					if (qingCloudImage.getCreate_time() != null
 							&& qingCloudImage.getCreate_time() != "") {
 						try {
@@ -2885,6 +2880,7 @@ public class QingCloudProvider extends AbstractCloudProvider {
 			DescribeLoadBalancerListenersRequest describeLoadBalancerListenersRequest = new DescribeLoadBalancerListenersRequest();
 			describeLoadBalancerListenersRequest.setZone(zone);
 			describeLoadBalancerListenersRequest.setLoadbalancer(req.getLoadBalancer());
+			describeLoadBalancerListenersRequest.setLimit(pageLimit);
 			client.describeLoadBalancerListeners(describeLoadBalancerListenersRequest);
 			int count = 0;
 			DescribeLoadBalancerListenersResponse resp = null;
@@ -3155,8 +3151,7 @@ public class QingCloudProvider extends AbstractCloudProvider {
 		getInstanceRequest.setZone(req.getRegionId());
 		getInstanceRequest.setRegionId(req.getRegionId());
 		getInstanceRequest.setCredential(req.getCredential());
-		// Existence is checked through getF2CInstance, which also returns null on client errors,
-		// so those surface here as "not found".
+		// Existence is checked through getF2CInstance, which throws on client errors.
 		F2CInstance f2CInstance = getF2CInstance(new Gson().toJson(getInstanceRequest));
 		if(f2CInstance == null) {
 			throw new PluginException("未找到当前虚拟机资源!");

@@ -8,6 +8,7 @@ import com.bralelor.qingcloudplugin.model.request.AllocateVolumeRequest;
 import com.bralelor.sdk.PluginException;
 import com.bralelor.sdk.model.F2CDisk;
 import com.bralelor.sdk.model.Request;
+import com.bralelor.sdk.model.StopInstanceRequest;
 
 import java.util.Arrays;
 import java.util.List;
@@ -74,6 +75,13 @@ public class DiskTest extends StandInTest {
 		F2CDisk grown = vmDisks("pek3", "i-seed0001").get(1);
 		assertEquals(80, grown.getSize());
 		assertEquals("data-grown", grown.getDiskName());
+	}
+
+	@Test
+	public void editDiskGrowsADataDiskOfAStoppedInstanceBesideAnUnchangedSystemEntry() throws Exception {
+		assertTrue(provider.stopInstance(request(StopInstanceRequest.class, "'regionId':'pek3','instanceId':'i-seed0001'")));
+		editDisk("pek3", SYSTEM_DISK + ",'size':20,'newSize':20", "'diskId':'vol-seed0001','diskName':'data','diskType':'3','instanceUuid':'i-seed0001','region':'pek3','size':50,'newSize':80");
+		assertEquals(80, vmDisks("pek3", "i-seed0001").get(1).getSize());
 	}
 
 	@Test

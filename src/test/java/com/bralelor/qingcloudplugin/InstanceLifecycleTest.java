@@ -14,7 +14,9 @@ import com.bralelor.qingcloud.wsclient.ui.model.DescribeEipsRequest;
 import com.bralelor.qingcloud.wsclient.ui.model.DescribeJobsRequest;
 import com.bralelor.qingcloud.wsclient.ui.model.DescribeJobsResponse;
 import com.bralelor.qingcloud.wsclient.ui.model.DescribeLoadBalancerBackendsRequest;
+import com.bralelor.qingcloud.wsclient.ui.model.RunInstancesRequest;
 import com.bralelor.qingcloudplugin.model.request.GetInstanceRequest;
+import com.bralelor.qingcloudplugin.model.request.LaunchInstanceRequest;
 import com.bralelor.sdk.PluginException;
 import com.bralelor.sdk.model.F2CDisk;
 import com.bralelor.sdk.model.F2CInstance;
@@ -25,7 +27,9 @@ import com.bralelor.sdk.model.StopInstanceRequest;
 import com.bralelor.sdk.model.TerminateInstanceRequest;
 import com.google.gson.Gson;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -73,6 +77,23 @@ public class InstanceLifecycleTest extends StandInTest {
 		assertNull(launched.getRemoteIP());
 		assertEquals(20, launched.getDisk());
 		assertTrue(backends().isEmpty());
+	}
+
+	@Test
+	public void launchInstanceWithAnInstanceTypeAndAChosenKeypair() throws Exception {
+		F2CInstance launched = provider.launchInstance(request("'zone':'pek3','imageId':'img-centos7','instanceType':'c1m1','vxnet':'vxnet-web',"
+				+ "'loginMode':'keypair','keyName':'kp-ops01','vmName':'keyed'"));
+		assertEquals("Running", launched.getInstanceStatus());
+		assertTrue(launched.getCustomData().contains("\"keypair_ids\":[\"kp-ops01\"]"));
+	}
+
+	@Test
+	public void launchInstanceFetchesTheAgentScriptOverHttps() throws Exception {
+		String userdata = Base64.getEncoder().encodeToString("{\"agentInstallMethod\":\"userdata\"}".getBytes(StandardCharsets.UTF_8));
+		RunInstancesRequest run = request(LaunchInstanceRequest.class, LAUNCH + ",'userdata':'" + userdata + "'").toQingCloudRunInstanceRequest();
+		String script = new String(Base64.getDecoder().decode(new Gson().toJsonTree(run).getAsJsonObject().get("userdata_value").getAsString()), StandardCharsets.UTF_8);
+		assertTrue(script.contains("https://downloads.example/"));
+		assertFalse(script.contains("http://"));
 	}
 
 	@Test

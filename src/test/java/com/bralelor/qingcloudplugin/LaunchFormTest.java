@@ -132,8 +132,8 @@ public class LaunchFormTest extends StandInTest {
 				+ "'loadBalancer':'lb-web01','loadBalancerListener':'lbl-http01','backendPort':80";
 		provider.validateLaunchInstanceConfiguration(request(valid));
 		String[][] invalid = { { "'zone':'gd9'", "无效的zone!" }, { "'vxnet':'vxnet-none'", "无效的vxnets!" },
-				{ "'securityGroup':'sg-none'", "无效的security group!" }, { "'loadBalancer':'lb-none'", "获取负载均衡器列表时失败!" },
-				{ "'loadBalancerListener':'lbl-none'", "获取负载均衡器监听器列表时失败!" },
+				{ "'securityGroup':'sg-none'", "无效的security group!" }, { "'loadBalancer':'lb-none'", "无效的loadbalancer!" },
+				{ "'loadBalancerListener':'lbl-none'", "无效的listener!" },
 				{ "'backendPort':70000", "负载均衡器后端服务端口取值范围为 0 - 65535!" } };
 		for (String[] field : invalid) {
 			try {

@@ -326,9 +326,12 @@ public class LaunchInstanceRequest extends QingCloudBaseRequest {
 		if("passwd".equals(loginMode)){
 			req.setLogin_passwd(loginPassword);
 		}
+		if("keypair".equals(loginMode)){
+			req.setLogin_keypair(keyName);
+		}
 		
 		req.setHostname(hostname);
-		req.setMemory(getMemory().intValue());
+		req.setMemory(getMemory() == null ? null : getMemory().intValue());
 		req.setNeed_newsid(needNewsid);
 		req.setSecurity_group(securityGroup);
 		boolean enableUserdata = true;
@@ -365,14 +368,14 @@ public class LaunchInstanceRequest extends QingCloudBaseRequest {
 						"yum install -y epel-release curl wget\n" +
 						"zypper install -y curl wget\n" +
 						"i=1\n" +
-						"while ! wget -q --no-cache -O /dev/null http://downloads.example/import-scripts/installAliyunAgent.sh;do \n" +
+						"while ! wget -q --no-cache -O /dev/null https://downloads.example/import-scripts/installAliyunAgent.sh;do \n" +
 						"    if [ $i -gt 90 ];then\n" +
 						"        break\n" +
 						"    fi\n" +
 						"    let \"i++\"\n" +
 						"    sleep 2;\n" +
 						"done\n" +
-						"wget --tries=3 --waitretry=5 --timeout=30 -O /tmp/bralelor/installAliyunAgent.sh http://downloads.example/import-scripts/installAliyunAgent.sh\n" +
+						"wget --tries=3 --waitretry=5 --timeout=30 -O /tmp/bralelor/installAliyunAgent.sh https://downloads.example/import-scripts/installAliyunAgent.sh\n" +
 						"echo 'nohup bash /tmp/bralelor/installAliyunAgent.sh > /var/log/installEventAgentUpdClient.log 2>&1 &' > /tmp/bralelor/wrappedInstallAgent.sh\n" +
 						"export installType=serverInstall; export ifInjectUserData=FALSE; bash /tmp/bralelor/wrappedInstallAgent.sh";
 				userdataValue = insSh;
@@ -381,7 +384,7 @@ public class LaunchInstanceRequest extends QingCloudBaseRequest {
 				req.setNeed_userdata(1);
 				req.setUserdata_type("exec");
 				try {
-					String udStr = new String(Base64.encodeBase64(userdataValue.getBytes()), "UTF-8");
+					String udStr = new String(Base64.encodeBase64(userdataValue.getBytes("UTF-8")), "UTF-8");
 					req.setUserdata_value(udStr);
 				} catch (UnsupportedEncodingException e) {
 					log.error("处理userdata时出错!不支持base64编码!");

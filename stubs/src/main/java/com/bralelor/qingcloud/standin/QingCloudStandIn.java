@@ -346,6 +346,11 @@ public class QingCloudStandIn {
 			}
 			instance.add("vxnets", vxnets);
 			instance.add("volume_ids", new JsonArray());
+			if (p.containsKey("login_keypair")) {
+				JsonArray keypairs = new JsonArray();
+				keypairs.add(find("keypairs", "keypair_id", p.get("login_keypair")).get("keypair_id"));
+				instance.add("keypair_ids", keypairs);
+			}
 			JsonObject extra = new JsonObject();
 			extra.addProperty("os_disk_size", Integer.parseInt(p.getOrDefault("os_disk_size", image.get("size").getAsString())));
 			instance.add("extra", extra);

@@ -20,6 +20,7 @@ public class QingCloudInstance {
 	private List<QingCloudVxnet> vxnets;
 	private QingCloudEIP eip;
 	private List<String> volume_ids;
+	private List<String> keypair_ids;
 	private QingCloudInstanceExtra extra;
 	private String device;
 

@@ -9,6 +9,7 @@ public class DescribeLoadBalancerListenersRequest extends BaseRequest {
 	private String loadbalancer;
 	private List<String> loadbalancer_listeners;
 	private Integer offset;
+	private Integer limit;
 
 	public void setLoadbalancer(String loadbalancer) {
 		this.loadbalancer = loadbalancer;
@@ -20,5 +21,9 @@ public class DescribeLoadBalancerListenersRequest extends BaseRequest {
 
 	public void setOffset(Integer offset) {
 		this.offset = offset;
+	}
+
+	public void setLimit(Integer limit) {
+		this.limit = limit;
 	}
 }
