@@ -1217,10 +1217,6 @@ public class QingCloudProvider extends AbstractCloudProvider {
 				launchInstanceConfiguration, LaunchInstanceRequest.class);
 		String zone = req.getZone();
 		QingCloudWSClient client = req.getQingCloudWSClient();
-		boolean isUser = true;
-		if ("admin".equalsIgnoreCase(req.getRole())) {
-			isUser = false;
-		}
 		/**
 		 * 验证zone
 		 */
@@ -1530,12 +1526,6 @@ public class QingCloudProvider extends AbstractCloudProvider {
 		// running one, and throws for any other state.
 		QingCloudWSClient cloudWSClient = getQingCloudWSClient(credential,
 				regionId);
-		DescribeInstancesRequest describeInstancesRequest = new DescribeInstancesRequest();
-		describeInstancesRequest.setZone(regionId);
-		List<String> instances = new ArrayList<String>();
-		instances.add(instanceId);
-		describeInstancesRequest.setInstances(instances);
-		DescribeInstancesResponse describeInstancesResponse = null;
 		String jobResult = queryJobResult(cloudWSClient, jobId, regionId);
 		if (jobResult.equals(JOB_STATUS_FAILED)) {
 			throw new PluginException("关闭主机失败!");
@@ -1882,7 +1872,7 @@ public class QingCloudProvider extends AbstractCloudProvider {
 
 				// 磁盘已经处于available状态
 				if (CollectionUtils.isNotEmpty(describeVolumesResponse.getVolume_set())) {
-					if ((describeVolumesResponse.getVolume_set().get(0)).getStatus().equals("available")) {
+					if (describeVolumesResponse.getVolume_set().get(0).getStatus().equals("available")) {
 						// 删除所有磁盘
 						DeleteVolumesRequest deleteVolumesRequest = new DeleteVolumesRequest();
 						deleteVolumesRequest.setVolumes(volumes);
@@ -2340,8 +2330,7 @@ public class QingCloudProvider extends AbstractCloudProvider {
 			List<String> instances = new ArrayList<String>();
 			instances.add(req.getInstanceId());
 			describeInstanceRequest.setInstances(instances);
-			List<QingCloudInstance> instanceList = null;
-			instanceList = client.describeInstances(describeInstanceRequest)
+			List<QingCloudInstance> instanceList = client.describeInstances(describeInstanceRequest)
 					.getInstance_set();
 			// A missing instance returns null; client errors throw.
 			if (instanceList == null || instanceList.size() <= 0) {
@@ -2618,7 +2607,6 @@ public class QingCloudProvider extends AbstractCloudProvider {
 	}
 
 	private F2CDisk transQingyunDisk2F2CDisk(QingCloudVolume qingCloudVolume,VmDisksRequest vmDisksReq) {
-		String zone = vmDisksReq.getRegionId();
 		F2CDisk f2cDisk = new F2CDisk();
 		Map<String, String> map = new HashMap<>();
 		if (QingCloudPropertyUtils.getProperties("volumeTypes") != null) {

@@ -71,7 +71,6 @@ public class QingCloudUtils {
         f2cInstance.setInstanceId(instance.getInstance_id());
         f2cInstance.setInstanceUUID(instance.getInstance_id());
         f2cInstance.setResourceId(instance.getInstance_id());
-        String transition_status = instance.getTransition_status();
         String status = instance.getStatus();
         f2cInstance.setInstanceStatus(toF2CInstanceStatus(status));
         int cpu = instance.getVcpus_current();
@@ -219,7 +218,7 @@ public class QingCloudUtils {
     public static F2CLoadBalancer toF2CLoadBalancer(QingCloudLoadBalancer lb, String zone) {
         F2CLoadBalancer f2cLb = new F2CLoadBalancer();
         if (lb.getEips().size() > 0) {
-            QingCloudEIP eip = (QingCloudEIP) lb.getEips().get(0);
+            QingCloudEIP eip = lb.getEips().get(0);
             f2cLb.setAddress(eip.getEip_addr());
             f2cLb.setAddressType("internet");
             f2cLb.setBandwidth(eip.getBandwidth());

@@ -319,9 +319,7 @@ public class LaunchInstanceRequest extends QingCloudBaseRequest {
 		
 		req.setInstance_type(instanceType);
 		
-		String loginMode = this.loginMode;
-		
-		req.setLogin_mode(this.loginMode);
+		req.setLogin_mode(loginMode);
 		
 		if("passwd".equals(loginMode)){
 			req.setLogin_passwd(loginPassword);
