@@ -470,8 +470,8 @@ public class QingCloudProvider extends AbstractCloudProvider {
 		try {
 			// The window ends 5 min before the requested timepoint and spans period minutes. For
 			// timepoint T and period 15, it runs from T-20 min to T-5 min.
-			long endMil = timepoint - 5 * 60 * 1000L;
-			long offset = period * 60 * 1000;
+			long endMil = timepoint - METRIC_QUERY_DELAY * METRIC_QUERY_PERIOD_UNIT * 1000L;
+			long offset = period * METRIC_QUERY_PERIOD_UNIT * 1000;
 			long startMil = endMil - offset;
 			// 转换为UTC时间字符串
 			String start = getUTCSDateString(startMil);
@@ -2282,7 +2282,7 @@ public class QingCloudProvider extends AbstractCloudProvider {
 			for (QingCloudZoneItem qingCloudZoneItem : qingCloudZoneItems) {
 				DescribeInstancesRequest describeInstanceRequest = new DescribeInstancesRequest();
 				describeInstanceRequest.setZone(qingCloudZoneItem.getZone_id());
-				describeInstanceRequest.setLimit(50);
+				describeInstanceRequest.setLimit(limit);
 				int pageNumber = 1;
 				int total;
 				do {
