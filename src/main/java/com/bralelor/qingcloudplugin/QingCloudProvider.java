@@ -617,7 +617,7 @@ public class QingCloudProvider extends AbstractCloudProvider {
 			List<QingCloudZoneItem> list = describeZonesResponse.getZone_set();
 			for (QingCloudZoneItem qingCloudZoneItem : list) {
 				// 每次查询50条虚拟机，分批获取
-				Integer period = 1;
+				Integer pageCount = 1;
 				DescribeInstancesRequest describeInstancesRequest = new DescribeInstancesRequest();
 				describeInstancesRequest.setZone(qingCloudZoneItem.getZone_id());
 				describeInstancesRequest.setOffset(0);
@@ -631,9 +631,9 @@ public class QingCloudProvider extends AbstractCloudProvider {
 				// Pages hold 50 running instances. 120 instances gives 120/50+1 = 3 pages. Exactly
 				// 100 also gives 3, and the last page comes back empty.
 				if (totalCount > 50) {
-					period = totalCount / 50 + 1;
+					pageCount = totalCount / 50 + 1;
 				}
-				for (int i = 0; i < period; i++) {
+				for (int i = 0; i < pageCount; i++) {
 					if (i != 0) {
 						describeInstancesRequest.setOffset(i * 50);
 						describeInstancesResponse = cloudWSClient
@@ -2437,9 +2437,9 @@ public class QingCloudProvider extends AbstractCloudProvider {
 			do {
 				describeImagesRequest.setOffset(count * pageLimit);
 				resp = client.describeImages(describeImagesRequest);
-				List<QingCloudImage> selfImages = resp.getImage_set();
-				if (selfImages != null && selfImages.size() > 0) {
-					for (QingCloudImage image : selfImages){
+				List<QingCloudImage> sharedImages = resp.getImage_set();
+				if (sharedImages != null && sharedImages.size() > 0) {
+					for (QingCloudImage image : sharedImages){
 						if(SUPPORT_OS_LIST.contains(image.getOs_family())) {
 							image.setImage_name("[共享]["
 									+ image.getOs_family() + "]"
@@ -2457,8 +2457,8 @@ public class QingCloudProvider extends AbstractCloudProvider {
 			// 按镜像的名字做顺序排列
 			Collections.sort(images, new Comparator<QingCloudImage>() {
 				@Override
-				public int compare(QingCloudImage arg0, QingCloudImage arg1) {
-					return arg0.getImage_name().compareTo(arg1.getImage_name());
+				public int compare(QingCloudImage image1, QingCloudImage image2) {
+					return image1.getImage_name().compareTo(image2.getImage_name());
 				}
 			});
 			return images;
@@ -2713,9 +2713,9 @@ public class QingCloudProvider extends AbstractCloudProvider {
 				do {
 					describeImagesRequest.setOffset(count * pageLimit);
 					resp = client.describeImages(describeImagesRequest);
-					List<QingCloudImage> selfImages = resp.getImage_set();
-					if (selfImages != null && selfImages.size() > 0) {
-						for (QingCloudImage image : selfImages) {
+					List<QingCloudImage> sharedImages = resp.getImage_set();
+					if (sharedImages != null && sharedImages.size() > 0) {
+						for (QingCloudImage image : sharedImages) {
 							image.setImage_name("[共享][" + image.getOs_family()
 									+ "]" + image.getImage_name());
 							images.add(image);
@@ -2755,8 +2755,8 @@ public class QingCloudProvider extends AbstractCloudProvider {
 
 			Collections.sort(f2CImageList, new Comparator<F2CImage>() {
 				@Override
-				public int compare(F2CImage arg0, F2CImage arg1) {
-					return arg0.getName().compareTo(arg1.getName());
+				public int compare(F2CImage image1, F2CImage image2) {
+					return image1.getName().compareTo(image2.getName());
 				}
 			});
 			return f2CImageList;
@@ -3360,9 +3360,9 @@ public class QingCloudProvider extends AbstractCloudProvider {
                                 policies.add(alarm.getAlarm_policy_id());
 								describeAlarmPoliciesRequest.setAlarm_policies(policies);
 								DescribeAlarmPoliciesResponse describeAlarmPolicies = client.describeAlarmPolicies(describeAlarmPoliciesRequest);
-								List<QingAlarmPolicy> policies1 = describeAlarmPolicies.getAlarm_policy_set();
-								if(CollectionUtils.isNotEmpty(policies1)) {
-									F2CAlarm f2CAlarm = QingCloudUtils.toF2CAlarm(alarm, policies1);
+								List<QingAlarmPolicy> alarmPolicies = describeAlarmPolicies.getAlarm_policy_set();
+								if(CollectionUtils.isNotEmpty(alarmPolicies)) {
+									F2CAlarm f2CAlarm = QingCloudUtils.toF2CAlarm(alarm, alarmPolicies);
 									f2CAlarms.add(f2CAlarm);
 								}
 							}

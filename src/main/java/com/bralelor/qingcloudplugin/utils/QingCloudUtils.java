@@ -297,16 +297,16 @@ public class QingCloudUtils {
     }
 
     /**
-     * Takes the volume type code and not a status. A null code throws when it is unboxed.
+     * A null volume type code throws when it is unboxed.
      */
-    public static String toF2CDiskType(Integer status) {
-        if(0 == status){
+    public static String toF2CDiskType(Integer volumeType) {
+        if(0 == volumeType){
             return "性能型";
-        }else if(2 == status){
+        }else if(2 == volumeType){
             return "容量型";
-        }else if(3 == status){
+        }else if(3 == volumeType){
             return "超高性能型";
-        }else if(100 == status){
+        }else if(100 == volumeType){
             return "基础型";
         }
         return "unknown";
